@@ -3,6 +3,9 @@ package brasaria.android.pay;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,6 +29,14 @@ public class Brasaria_Charge_GetChargeInfo {
 	private static final int net_flag_getcharge = 0;
 	private static final int net_flag_getproplist = 1;
 	private static final int net_flag_GiftExchange = 2;
+	private static final int net_flag_LoginCheck = 3;
+	private static final int net_flag_AccountLogin = 4;
+	private static final int net_flag_GameLog = 5;
+	private static final int net_flag_DeviceException = 6;
+	private static final int net_flag_RankScore = 7;
+	private static final int net_flag_RankCampaign = 8;
+	private static final int net_flag_RankActivity = 9;
+	private static final int net_flag_ActivityNotice = 10;
 	
 
 	private GetChargeInfo_Listener mListener;
@@ -173,6 +184,30 @@ public class Brasaria_Charge_GetChargeInfo {
 			case net_flag_GiftExchange:
 				commonObject.put("interfaceId", "0008");
 				break;
+			case net_flag_LoginCheck:
+				commonObject.put("interfaceId", "0003");
+				break;
+			case net_flag_AccountLogin:
+				commonObject.put("interfaceId", "0004");
+				break;
+			case net_flag_GameLog:
+				commonObject.put("interfaceId", "0005");
+				break;
+			case net_flag_DeviceException:
+				commonObject.put("interfaceId", "0006");
+				break;
+			case net_flag_RankScore:
+				commonObject.put("interfaceId", "0007");
+				break;
+			case net_flag_RankCampaign:
+				commonObject.put("interfaceId", "0009");
+				break;
+			case net_flag_RankActivity:
+				commonObject.put("interfaceId", "0010");
+				break;
+			case net_flag_ActivityNotice:
+				commonObject.put("interfaceId", "0011");
+				break;
 
 			default:
 				break;
@@ -297,6 +332,121 @@ public class Brasaria_Charge_GetChargeInfo {
 		return jObject.toString();
 	}
 	
+	/**
+	 * 渠道登录校验
+	 * @param userPlatformId 渠道编号
+	 * @param loginInfo 渠道登录所得: uid, state, username, nickName
+	 */
+	public void start_LoginCheck(GetChargeInfo_Listener listener,String userPlatformId,HashMap<String, String> loginInfo) {
+		HashMap<String, Object> options = new HashMap<String, Object>(loginInfo);
+		options.put("userPlatformId", userPlatformId);
+		start_Request(listener, net_flag_LoginCheck, options);
+	}
+	
+	/**
+	 * 帐号密码登录
+	 */
+	public void start_AccountLogin(GetChargeInfo_Listener listener,String userName,String password) {
+		HashMap<String, Object> options = new HashMap<String, Object>();
+		options.put("userName", userName);
+		options.put("password", password);
+		start_Request(listener, net_flag_AccountLogin, options);
+	}
+	
+	/**
+	 * 游戏日志
+	 * @param specAttr 随每条日志发送的属性
+	 */
+	public void start_GameLog(GetChargeInfo_Listener listener,String logId,String logKey,HashMap<String, Object> logValue,HashMap<String, String> specAttr) {
+		HashMap<String, Object> options = role_Options();
+		options.put("logId", logId);
+		options.put("logKey", logKey);
+		options.put("logValue", logValue == null ? new HashMap<String, Object>() : logValue);
+		options.put("specAttr", new HashMap<String, String>(specAttr));
+		start_Request(listener, net_flag_GameLog, options);
+	}
+	
+	/**
+	 * 设备异常日志
+	 */
+	public void start_DeviceException(GetChargeInfo_Listener listener,String name,String reason,String stackTrace) {
+		HashMap<String, Object> options = role_Options();
+		options.put("name", name);
+		options.put("reason", reason);
+		options.put("stackTrace", stackTrace);
+		options.put("device", android.os.Build.MODEL);
+		start_Request(listener, net_flag_DeviceException, options);
+	}
+	
+	/**
+	 * 上传排行榜成绩
+	 */
+	public void start_RankScore(GetChargeInfo_Listener listener,int score,int type) {
+		HashMap<String, Object> options = role_Options();
+		options.put("score", score);
+		options.put("type", type);
+		start_Request(listener, net_flag_RankScore, options);
+	}
+	
+	/**
+	 * 排行榜活动查询
+	 */
+	public void start_RankCampaign(GetChargeInfo_Listener listener) {
+		start_Request(listener, net_flag_RankCampaign, role_Options());
+	}
+	
+	/**
+	 * 排行榜活动名次
+	 */
+	public void start_RankActivity(GetChargeInfo_Listener listener) {
+		start_Request(listener, net_flag_RankActivity, role_Options());
+	}
+	
+	/**
+	 * 活动公告
+	 */
+	public void start_ActivityNotice(GetChargeInfo_Listener listener) {
+		start_Request(listener, net_flag_ActivityNotice, role_Options());
+	}
+	
+	private HashMap<String, Object> role_Options() {
+		HashMap<String, Object> options = new HashMap<String, Object>();
+		options.put("userId", isStringNull(mUserInfo.getUserID()));
+		options.put("roleId", isStringNull(mGameInfo.getRoleId()));
+		options.put("roleName", isStringNull(mGameInfo.getRoleName()));
+		options.put("gameServerId", isStringNull(mGameInfo.getGameServerId()));
+		options.put("gameClientVersion", isStringNull(mGameInfo.getGameVersion()));
+		options.put("sdkVersion", isStringNull(Brasaria_Statics.SDKVER));
+		return options;
+	}
+	
+	private void start_Request(GetChargeInfo_Listener listener,int net_flag,Map<String, Object> options) {
+		this.mListener = listener;
+		if(mListener!=null)
+		mListener.start();
+		
+		if (Brasaria_Statics.IsNull(GetBilling_Url)) {
+			Brasaria_Toast.makeText(
+					mContext,
+					mContext.getString(Brasaria_GetResId.GetId(mContext,
+							"brasaria_tip_payurlerror", "string")), 0);
+			mListener.GetChargeInfo_Res(GetChargeInfo_Fail, -2, "", null);
+			return;
+		}
+		
+		flag=net_flag;
+		JSONObject jObject = new JSONObject();
+		try {
+			jObject.put("common",ReqData_head());
+			jObject.put("options", new JSONObject(options));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		Logs.i("info", Log_Tag + "start_Request()  = " + jObject.toString());
+		mTask = new ExecuteTask(); 
+		mTask.execute(jObject.toString());
+	}
+	
 	private String GetData(String restem){
 		String DesResult = null;
 		if (restem!=null&&restem!="") {
@@ -400,6 +550,15 @@ public class Brasaria_Charge_GetChargeInfo {
 		public void start();
 		public void GetChargeInfo_Res(int status,int reset,String desc,JSONObject options);
 
+	}
+	
+	/**
+	 * A listener with nothing to do at start.
+	 */
+	public static abstract class Res_Listener implements GetChargeInfo_Listener{
+		@Override
+		public void start() {
+		}
 	}
 
 }

@@ -1,0 +1,7 @@
+package brasaria.android.callback;
+
+public interface Brasaria_GiftExchangeCallBack {
+	public void Brasaria_Success(String packageId, String extendParams);
+
+	public void Brasaria_Fail(int code);
+}
