@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import brasaria.android.activity.Brasaria_SDK_Activity;
 import brasaria.standin.Brasaria_ServerStandIn;
@@ -29,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the server stand-in, then Brasaria_SDK_Activity under Robolectric as Android starts it,
- * then Unity's part from a calls file, one call a line (see README). Robolectric's runner hosts it.
+ * then Unity's part from a calls file, one call a line (see README), each followed by the warnings
+ * and errors it logged. Robolectric's runner hosts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Brasaria_UnityStart {
@@ -49,6 +51,7 @@ public class Brasaria_UnityStart {
 			if (words.isEmpty() || line.startsWith("#"))
 				continue;
 			String name = words.remove(0);
+			int logs = ShadowLog.getLogs().size();
 			try {
 				Object result = null;
 				switch (name) {
@@ -65,6 +68,9 @@ public class Brasaria_UnityStart {
 				settle();
 				System.out.println("> " + line + " ! " + (e.getCause() != null ? e.getCause() : e));
 			}
+			for (ShadowLog.LogItem log : ShadowLog.getLogs().subList(logs, ShadowLog.getLogs().size()))
+				if (log.type >= android.util.Log.WARN)
+					System.out.println("  log " + (log.type == android.util.Log.WARN ? "W/" : "E/") + log.tag + ": " + log.msg);
 		}
 	}
 

@@ -1,0 +1,44 @@
+package com.ts.topcar.saveimagetogallary;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+/** The game saves an image into the gallery through the running Unity activity. */
+@RunWith(RobolectricTestRunner.class)
+public class SaveImageToGalleryTest {
+
+	@Test
+	public void imageGoesIntoMediaStoreAndIsScanned() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		MainActivity.SaveImageToGallery(png.getPath());
+		MainActivity.SaveImageToGallery(png.getPath() + ".missing");
+
+		List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
+		assertEquals(1, inserts.size());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
+		assertEquals("shot.png", inserts.get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+		List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(0).getAction());
+		assertEquals("file://" + png.getPath(), broadcasts.get(0).getDataString());
+		assertEquals("file://" + png.getPath() + ".missing", broadcasts.get(1).getDataString());
+	}
+}
