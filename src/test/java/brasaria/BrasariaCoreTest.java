@@ -16,6 +16,7 @@ import brasaria.android.pay.Brasaria_Entry_Model;
 import brasaria.android.unity.Brasaria_UnityEntry;
 import brasaria.standin.Brasaria_ServerStandIn;
 import brasaria.tools.android.secret.DK_CreateSecret;
+import cn.m4399.operate.OperateCenter;
 
 /** Init, settings, login, pay, gift exchange, logout and exit, as the game calls them. */
 public class BrasariaCoreTest extends GameRun {
@@ -60,6 +61,16 @@ public class BrasariaCoreTest extends GameRun {
 		String orderId = Brasaria_Entry_Model.getInstance().mChargeInfo.getOrderId();
 		assertTrue(orderId.startsWith("BR"));
 		assertEquals(List.of("-4|" + orderId + "|gold60"), sent("PaymentFail"));
+
+		OperateCenter.testPays = true;
+		try {
+			Brasaria_UnityEntry.Brasaria_Pay("gold300", "3000", "CNY", "Gold", "1", "", "", "", "", "");
+			settle();
+		} finally {
+			OperateCenter.testPays = false;
+		}
+		String paid = Brasaria_Entry_Model.getInstance().mChargeInfo.getOrderId();
+		assertEquals(List.of("1000|" + paid + "|gold300"), sent("OrderSuccess"));
 	}
 
 	@Test

@@ -11,8 +11,6 @@ public class GameInfo {
 	private String gameResVersion;
 	private String roleId;
 	private String roleName;
-	private String roleLevel;
-	private String vipLevel;
 	private String gameServerId;
 	private String gameServerName;
 
@@ -21,13 +19,11 @@ public class GameInfo {
 		this.gameResVersion = gameResVersion;
 	}
 
-	public void setRole(String serverName, String serverId, String roleName, String roleId, String roleLevel, String vipLevel) {
+	public void setRole(String serverName, String serverId, String roleName, String roleId) {
 		this.gameServerName = serverName;
 		this.gameServerId = serverId;
 		this.roleName = roleName;
 		this.roleId = roleId;
-		this.roleLevel = roleLevel;
-		this.vipLevel = vipLevel;
 	}
 
 	public String getGameVersion() {
@@ -44,14 +40,6 @@ public class GameInfo {
 
 	public String getRoleName() {
 		return roleName;
-	}
-
-	public String getRoleLevel() {
-		return roleLevel;
-	}
-
-	public String getVipLevel() {
-		return vipLevel;
 	}
 
 	public String getGameServerId() {

@@ -416,6 +416,7 @@ public class Brasaria_Charge_GetChargeInfo {
 		options.put("roleName", isStringNull(mGameInfo.getRoleName()));
 		options.put("gameServerId", isStringNull(mGameInfo.getGameServerId()));
 		options.put("gameClientVersion", isStringNull(mGameInfo.getGameVersion()));
+		options.put("gameResVersion", isStringNull(mGameInfo.getGameResVersion()));
 		options.put("sdkVersion", isStringNull(Brasaria_Statics.SDKVER));
 		return options;
 	}

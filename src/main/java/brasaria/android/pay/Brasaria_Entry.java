@@ -182,8 +182,8 @@ public class Brasaria_Entry {
 	}
 
 	public void Brasaria_SetGameInfo(int userLv, String serverName, String serverId, String roleName, String roleId, String roleLv, String vipLv) {
-		Logs.i(LogTag, "Brasaria_SetGameInfo userLv = " + userLv);
-		Brasaria_Entry_Model.getInstance().mGameInfo.setRole(serverName, serverId, roleName, roleId, roleLv, vipLv);
+		Logs.i(LogTag, "Brasaria_SetGameInfo userLv = " + userLv + " roleLv = " + roleLv + " vipLv = " + vipLv);
+		Brasaria_Entry_Model.getInstance().mGameInfo.setRole(serverName, serverId, roleName, roleId);
 		channel().SendRoleInfo(2, serverId, roleName, roleId);
 	}
 

@@ -32,10 +32,13 @@ public class SaveImageToGalleryTest {
 		MainActivity.SaveImageToGallery(png.getPath());
 		MainActivity.SaveImageToGallery(png.getPath() + ".missing");
 
-		List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
-		assertEquals(1, inserts.size());
-		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
-		assertEquals("shot.png", inserts.get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+		ShadowContentResolver media = shadowOf(activity.getContentResolver());
+		assertEquals(1, media.getInsertStatements().size());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media.getInsertStatements().get(0).getUri());
+		assertEquals("shot.png", media.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+		// written and published, not deleted as a failed insert
+		assertEquals(0, (int) media.getUpdateStatements().get(0).getContentValues().getAsInteger(MediaStore.MediaColumns.IS_PENDING));
+		assertEquals(0, media.getDeletedUris().size());
 		List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(0).getAction());
 		assertEquals("file://" + png.getPath(), broadcasts.get(0).getDataString());
