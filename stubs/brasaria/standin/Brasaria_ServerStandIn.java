@@ -138,7 +138,7 @@ public class Brasaria_ServerStandIn {
 			if (!options.optString("chargeCash").matches("[1-9][0-9]*"))
 				return fail(RESET_BAD_PRICE, "bad price " + options.optString("chargeCash"));
 			return ok(out.put("orderId", String.format("BR%08d", ++orderSeq)).put("combinePrice", options.getString("chargeCash"))
-					.put("propId", options.optString("propId")).put("propName", options.optString("propName"))
+					.put("propId", options.optString("propId")).put("propName", propName(options.optString("propId"), options.optString("propName")))
 					.put("propCount", options.optString("propCount")));
 		case "0003":
 			if (options.optString("uid").isEmpty() || options.optString("state").isEmpty())
@@ -194,6 +194,14 @@ public class Brasaria_ServerStandIn {
 				}
 		list.sort((a, b) -> b.optInt("score") - a.optInt("score"));
 		return new JSONArray(list);
+	}
+
+	/** The name of a listed prop, without the count the client put in front; else the name sent. */
+	private String propName(String propId, String sent) {
+		for (int i = 0; i < props.length(); i++)
+			if (props.optJSONObject(i).optString("propId").equals(propId))
+				return props.optJSONObject(i).optString("propName");
+		return sent;
 	}
 
 	/** The Brasaria user of a platform user or account, with a new token. */
