@@ -1,6 +1,7 @@
 package brasaria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,8 +18,9 @@ import brasaria.android.unity.Brasaria_UnityEntry;
 import brasaria.standin.Brasaria_ServerStandIn;
 import brasaria.tools.android.secret.DK_CreateSecret;
 import cn.m4399.operate.OperateCenter;
+import cn.m4399.operate.User;
 
-/** Init, settings, login, pay, gift exchange, logout and exit, as the game calls them. */
+/** Init, settings, login, account switch, pay, gift exchange, logout and exit, as the game calls them. */
 public class BrasariaCoreTest extends GameRun {
 
 	@Test
@@ -44,6 +46,27 @@ public class BrasariaCoreTest extends GameRun {
 		settle();
 		assertEquals(1, sent("LogoutSuccess").size());
 		assertEquals("", Brasaria_Entry_Model.getInstance().userInfo.getUserToken());
+	}
+
+	@Test
+	public void anAccountSwitchInThe4399SdkIsVerifiedByTheServer() throws Exception {
+		Brasaria_UnityEntry.Brasaria_Login();
+		settle();
+		String firstUserId = Brasaria_Entry_Model.getInstance().userInfo.getUserID();
+		OperateCenter.getInstance().getOnInitGloabListener().onSwitchUserAccountFinished(true, new User("switched7", "st7", "m4399_switched7", "Other"));
+		settle();
+		String[] switched = sent("SwitchingAccount").get(0).split("\\|", 3);
+		assertEquals("1", switched[0]);
+		JSONObject user = new JSONObject(switched[2]);
+		assertEquals(switched[1], user.getString("tokenId"));
+		assertEquals("m4399_switched7", user.getString("userName"));
+		assertNotEquals(firstUserId, user.getString("userId"));
+		assertEquals(user.getString("userId"), Brasaria_Entry_Model.getInstance().userInfo.getUserID());
+
+		OperateCenter.getInstance().getOnInitGloabListener().onSwitchUserAccountFinished(true, new User("", "", "nobody", "Nobody"));
+		settle();
+		assertEquals("0", sent("SwitchingAccount").get(1));
+		assertEquals(1, sent("LoginSuccess").size());
 	}
 
 	@Test
