@@ -27,12 +27,13 @@ public class MainActivity extends UnityPlayerActivity {
 			File destFile = new File(filePath);
 			Log.i("SaveImageToGallery", destFile.getPath()+ "_" + destFile.length());
 	
-			// A missing file is only printed here, and the scan broadcast below is still sent.
+			// A missing file is printed here, and nothing is scanned.
 			try {
 				MediaStore.Images.Media.insertImage(
 					context.getContentResolver(), destFile.getAbsolutePath(), destFile.getName(), null);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 			Log.i("SaveImageToGallery", destFile.getPath()+ "_" + destFile.length());
 
@@ -42,7 +43,7 @@ public class MainActivity extends UnityPlayerActivity {
 		}
 		catch(Exception ex)
 		{
-			Log.e("SaveImageToGallery", ex.getMessage());
+			Log.e("SaveImageToGallery", String.valueOf(ex.getMessage()), ex);
 		}
 	}
 }

@@ -36,7 +36,7 @@ public class LogUtil {
 	public static LogHandler logHandler;
 
 	public static void logError(String message) {
-		if (errorEnabled) {
+		if (enabled && errorEnabled) {
 			String log = buildTag(CallerStack.getCaller());
 			// 处理自己定义的打印
 			if (logHandler != null) {
@@ -48,7 +48,7 @@ public class LogUtil {
 	}
 
 	public static void logErrorWithThrowable(String message, Throwable throwable) {
-		if (errorEnabled) {
+		if (enabled && errorEnabled) {
 			String log = buildTag(CallerStack.getCaller());
 			if (logHandler != null) {
 				logHandler.error(log, message, throwable);
@@ -59,7 +59,7 @@ public class LogUtil {
 	}
 
 	public static void logWarning(Throwable throwable) {
-		if (warnEnabled) {
+		if (enabled && warnEnabled) {
 			String log = buildTag(CallerStack.getCaller());
 			if (logHandler != null) {
 				logHandler.warn(log, throwable);

@@ -42,6 +42,6 @@ public class SaveImageToGalleryTest {
 		List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(0).getAction());
 		assertEquals("file://" + png.getPath(), broadcasts.get(0).getDataString());
-		assertEquals("file://" + png.getPath() + ".missing", broadcasts.get(1).getDataString());
+		assertEquals(1, broadcasts.size());
 	}
 }

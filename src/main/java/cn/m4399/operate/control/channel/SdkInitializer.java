@@ -55,8 +55,8 @@ public class SdkInitializer {
     ITaskBinder taskBinder;
 
     /**
-     * Lets the delayed timeout message become a no-op once OK or FAILED has already completed the
-     * udid step.
+     * Lets whichever of OK, FAILED or the delayed timeout arrives after the udid step has completed
+     * become a no-op. Cleared by each initSdk that asks the service again.
      */
     private boolean udidReceived;
     private final int MSG_UDID_OK = 0;
@@ -70,7 +70,7 @@ public class SdkInitializer {
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.what == MSG_UDID_OK) {
+            if (msg.what == MSG_UDID_OK && !udidReceived) {
                 String udId = (String) msg.obj;
                 // An empty udid is stored as "" rather than null, so a later initSdk sees a
                 // non-null udid at the check below and skips binding.
@@ -87,7 +87,7 @@ public class SdkInitializer {
                 udidReceived = true;
                 unbindUdidService();
                 onUdidReady();
-            } else if (msg.what == MSG_UDID_FAILED) {
+            } else if (msg.what == MSG_UDID_FAILED && !udidReceived) {
                 // Failure also stores "", so later initSdk calls do not retry the service.
                 OperateContext.getInstance().getDeviceInfo().setUdid("");
                 udidReceived = true;
@@ -141,11 +141,14 @@ public class SdkInitializer {
         if (OperateContext.getInstance().getDeviceInfo().getUdid() != null) {
             onUdidReady();
         } else {
+            udidReceived = false;
+            mHandler.removeMessages(MSG_UDID_TIMEOUT);
             serviceConnection = new UdidServiceConnection();
             Intent serviceIntent = new Intent("com.m4399.gamecenter.aidl.channel.service");
             serviceIntent.setPackage("com.m4399.gamecenter");
             // On bind failure FAILED is posted and no timeout is scheduled. On success, the 1500
-            // ms timeout still fires later and is ignored if the udid has already arrived.
+            // ms timeout still fires later and is ignored if the udid has already arrived; a udid
+            // arriving after the timeout is ignored too.
             if (!context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)) {
                 // 服务未能启动
                 mHandler.obtainMessage(MSG_UDID_FAILED).sendToTarget();

@@ -23,6 +23,8 @@ public class SdkInitializerTest {
 	Application app = RuntimeEnvironment.getApplication();
 	OperateContext ope = OperateContext.getInstance();
 	List<Object> done = new ArrayList<>();
+	SdkInitializer sdk = new SdkInitializer(app);
+	ISdkTaskCallback cb;
 
 	@Before
 	public void reset() {
@@ -35,12 +37,11 @@ public class SdkInitializerTest {
 		Intent i = new Intent("com.m4399.gamecenter.aidl.channel.service").setPackage("com.m4399.gamecenter");
 		if (udid == null) shadowOf(app).declareActionUnbindable(i.getAction());
 		else shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, new ComponentName("g", "S"), new ITaskBinder.Stub() {
-			ISdkTaskCallback cb;
 			public void registerCallback(ISdkTaskCallback c) { cb = c; }
 			public void unregisterCallback(ISdkTaskCallback c) {}
 			public void requestUdid() throws android.os.RemoteException { if (!udid.isEmpty()) cb.onGetUdId(udid); }
 		});
-		new SdkInitializer(app).initSdk(new SdkInitializer.InitCallback() {
+		sdk.initSdk(new SdkInitializer.InitCallback() {
 			public void onSdkConfigLoaded(JSONObject c) { done.add(c.optString("game_id")); }
 			public void onLoginResult(boolean ok, User u) { done.add(ok); }
 		});
@@ -59,6 +60,10 @@ public class SdkInitializerTest {
 		init("1000abc");
 		assertNull(ope.getDeviceInfo().getUdid());
 		assertEquals(2, done.size());
+		// asked again on the next init, which still times out when no answer comes
+		init("");
+		assertEquals("", ope.getDeviceInfo().getUdid());
+		assertEquals(4, done.size());
 	}
 
 	@Test
@@ -69,9 +74,13 @@ public class SdkInitializerTest {
 	}
 
 	@Test
-	public void silentGameCenterTimesOutToEmptyUdid() {
+	public void silentGameCenterTimesOutToEmptyUdid() throws Exception {
 		init("");
 		assertEquals("", ope.getDeviceInfo().getUdid());
+		assertEquals(2, done.size());
+		// a udid coming after the timeout does not init a second time
+		cb.onGetUdId("8848late");
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, done.size());
 	}
 
