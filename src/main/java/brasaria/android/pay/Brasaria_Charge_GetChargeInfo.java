@@ -2,6 +2,7 @@ package brasaria.android.pay;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,7 +71,7 @@ public class Brasaria_Charge_GetChargeInfo {
 			Brasaria_Toast.makeText(
 					mContext,
 					mContext.getString(Brasaria_GetResId.GetId(mContext,
-							"brasaria_tip_payurlerror", "string")), 0);
+							"brasaria_tip_payurlerror", "string")), Toast.LENGTH_SHORT);
 			mListener.GetChargeInfo_Res(GetChargeInfo_Fail, -2, "", null);
 			return;
 		}
@@ -106,7 +107,7 @@ public class Brasaria_Charge_GetChargeInfo {
 			Brasaria_Toast.makeText(
 					mContext,
 					mContext.getString(Brasaria_GetResId.GetId(mContext,
-							"brasaria_tip_payurlerror", "string")), 0);
+							"brasaria_tip_payurlerror", "string")), Toast.LENGTH_SHORT);
 			mListener.GetChargeInfo_Res(GetChargeInfo_Fail, -2, "", null);
 			return;
 		}
@@ -158,7 +159,7 @@ public class Brasaria_Charge_GetChargeInfo {
 			Brasaria_Toast.makeText(
 					mContext,
 					mContext.getString(Brasaria_GetResId.GetId(mContext,
-							"brasaria_tip_payurlerror", "string")), 0);
+							"brasaria_tip_payurlerror", "string")), Toast.LENGTH_SHORT);
 			mListener.GetChargeInfo_Res(GetChargeInfo_Fail, -2, "", null);
 			return;
 		}
@@ -295,7 +296,7 @@ public class Brasaria_Charge_GetChargeInfo {
 			Brasaria_Toast.makeText(
 					mContext,
 					mContext.getString(Brasaria_GetResId.GetId(mContext,
-							"brasaria_tip_payurlerror", "string")), 0);
+							"brasaria_tip_payurlerror", "string")), Toast.LENGTH_SHORT);
 			mListener.GetChargeInfo_Res(GetChargeInfo_Fail, -2, "", null);
 			return;
 		}
@@ -430,7 +431,7 @@ public class Brasaria_Charge_GetChargeInfo {
 			Brasaria_Toast.makeText(
 					mContext,
 					mContext.getString(Brasaria_GetResId.GetId(mContext,
-							"brasaria_tip_payurlerror", "string")), 0);
+							"brasaria_tip_payurlerror", "string")), Toast.LENGTH_SHORT);
 			mListener.GetChargeInfo_Res(GetChargeInfo_Fail, -2, "", null);
 			return;
 		}

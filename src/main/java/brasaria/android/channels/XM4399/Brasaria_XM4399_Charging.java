@@ -1,5 +1,6 @@
 package brasaria.android.channels.XM4399;
 
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -43,8 +44,7 @@ public class Brasaria_XM4399_Charging extends Brasaria_Base_Charging{
 		mOpeCenter = OperateCenter.getInstance();
 		mOpeConfig = new OperateCenterConfig.Builder(Brasaria_Entry_Model.mActivity)
 		.setGameKey(appKey)
-		// 6：横屏（随传感器），7：竖屏（随传感器）
-		.setOrientation(Brasaria_Statics.IsLANDSCAPE() ? 6 : 7)
+		.setOrientation(Brasaria_Statics.IsLANDSCAPE() ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT)
 		.setPopLogoStyle(OperateCenterConfig.PopLogoStyle.POPLOGOSTYLE_ONE)
 		.setPopWinPosition(OperateCenterConfig.PopWinPosition.POS_LEFT)
 		.build();

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -164,7 +165,7 @@ public class AppStateReporter implements Runnable {
             // execute blocks, so run must not be called on the main thread, where Android rejects
             // network calls.
             HttpResponse response = httpClient.execute(httpPost);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 LogUtils.debug(lastState + "====>" + state
                         + ": "
                         + EntityUtils.toString(response.getEntity())

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -60,7 +61,7 @@ public class HeartbeatReporter implements Runnable {
                     OperateContext.getInstance().getDeviceParam()));
             httpPost.setEntity(new UrlEncodedFormEntity(kv, HTTP.UTF_8));
             HttpResponse response = httpClient.execute(httpPost);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 LogUtils.debug(EntityUtils.toString(response.getEntity()) + " at: "
                         + System.currentTimeMillis());
             }
