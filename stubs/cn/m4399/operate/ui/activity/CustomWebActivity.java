@@ -21,7 +21,7 @@ public class CustomWebActivity extends Activity {
         View root = getLayoutInflater().inflate(layout, null);
         setContentView(root);
         final ProgressController progress = new ProgressController(root, 10);
-        WebView webView = (WebView) root.findViewById(ResourceUtils.getId("m4399_ope_web"));
+        WebView webView = root.findViewById(ResourceUtils.getId("m4399_ope_web"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new WebJsBridge(this), "m4399");
         webView.setWebChromeClient(new WebChromeClient() {

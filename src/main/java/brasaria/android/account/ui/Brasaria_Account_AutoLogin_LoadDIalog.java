@@ -39,11 +39,11 @@ public class Brasaria_Account_AutoLogin_LoadDIalog extends Dialog implements Vie
 		setCanceledOnTouchOutside(true);
 		
 		// 获取ImageView上的动画背景
-        ImageView spaceshipImage = (ImageView) findViewById(Brasaria_GetResId.GetId(mContext, "brasaria_loadingimg", "id"));
+        ImageView spaceshipImage = findViewById(Brasaria_GetResId.GetId(mContext, "brasaria_loadingimg", "id"));
         // 用户名提示
-        tipTextView = (TextView)findViewById(Brasaria_GetResId.GetId(mContext, "brasaria_account_autoloading_username", "id"));
+        tipTextView = findViewById(Brasaria_GetResId.GetId(mContext, "brasaria_account_autoloading_username", "id"));
         // 切换账号
-        mSwittchBtn = (ImageView)findViewById(Brasaria_GetResId.GetId(mContext, "account_ui_autoloading_swittch", "id"));
+        mSwittchBtn = findViewById(Brasaria_GetResId.GetId(mContext, "account_ui_autoloading_swittch", "id"));
         mSwittchBtn.setOnClickListener(this);
         // 加载动画
         Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(mContext,

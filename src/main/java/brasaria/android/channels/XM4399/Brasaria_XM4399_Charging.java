@@ -72,7 +72,7 @@ public class Brasaria_XM4399_Charging extends Brasaria_Base_Charging{
 	@Override
 	public boolean Pay() {
 		
-		int price = (int) (Double.valueOf(Brasaria_Entry_Model.getInstance().mChargeInfo.getCombinePrice()).intValue()/100) ;
+		int price = Double.valueOf(Brasaria_Entry_Model.getInstance().mChargeInfo.getCombinePrice()).intValue()/100;
 		String PropName="";
 		if (Brasaria_Statics.IsNull(Brasaria_Entry_Model.getInstance().mChargeInfo.getPropCount())) {
 			PropName = Brasaria_Entry_Model.getInstance().mChargeInfo.getPropName();

@@ -1,7 +1,6 @@
 package com.ts.topcar.saveimagetogallary;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -22,15 +21,13 @@ public class MainActivity extends UnityPlayerActivity {
 			Class c_ClassUnityPlayer = Class.forName("com.unity3d.player.UnityPlayer");
 			Field m_CurrentActivityFieldUnityPlayer = c_ClassUnityPlayer.getField("currentActivity");
 			Activity currentActivity = (Activity)m_CurrentActivityFieldUnityPlayer.get(c_ClassUnityPlayer);
-		 
-			Context context = currentActivity;
 			File destFile = new File(filePath);
 			Log.i("SaveImageToGallery", destFile.getPath()+ "_" + destFile.length());
 	
 			// A missing file is printed here, and nothing is scanned.
 			try {
 				MediaStore.Images.Media.insertImage(
-					context.getContentResolver(), destFile.getAbsolutePath(), destFile.getName(), null);
+					currentActivity.getContentResolver(), destFile.getAbsolutePath(), destFile.getName(), null);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				return;
@@ -38,7 +35,7 @@ public class MainActivity extends UnityPlayerActivity {
 			Log.i("SaveImageToGallery", destFile.getPath()+ "_" + destFile.length());
 
 			// Asks the media scanner to index the file at its original path.
-			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+			currentActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 				Uri.parse("file://"+destFile.getPath()))); // 扫描文件
 		}
 		catch(Exception ex)

@@ -238,7 +238,7 @@ public class SdkInitializer {
 
     private void showDebugDialog() {
         OperateCenterConfig config = OperateCenter.getInstance().getConfig();
-        if (!(config == null) && config.isDebugEnabled()) {
+        if (config != null && config.isDebugEnabled()) {
             new BaseDialog.Builder(context)
                     .setTitle(ResourceUtils.getString("m4399_ope_prompt_sdk_version") + "2.20.1.1")
                     .setMessage(ResourceUtils.getString("m4399_ope_prompt_debug_mode"))

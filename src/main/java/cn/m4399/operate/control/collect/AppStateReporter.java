@@ -86,8 +86,7 @@ public class AppStateReporter implements Runnable {
      * Only a process whose name equals the package name counts. The result is 0 when none matches.
      */
     private int getProcessImportance() {
-        int importance;
-        importance = 0;
+        int importance = 0;
         for (ActivityManager.RunningAppProcessInfo processInfo : activityManager.getRunningAppProcesses()) {
             if (processInfo.processName.equals(mContext.getPackageName())) {
                 importance = processInfo.importance;

@@ -22,9 +22,9 @@ public class ProgressController {
      * @param maxTimes 进度条运行周期
      */
     public ProgressController(View rootView, int maxTimes) {
-        // The layout must contain smooth_progressbar as a SmoothProgressBar, or the cast or later
-        // calls fail.
-        progressBar = (SmoothProgressBar) rootView.findViewById(ResourceUtils.getId("smooth_progressbar"));
+        // The layout must contain smooth_progressbar as a SmoothProgressBar; otherwise this
+        // assignment or a later call fails.
+        progressBar = rootView.findViewById(ResourceUtils.getId("smooth_progressbar"));
         startProgress(maxTimes);
     }
 
