@@ -26,7 +26,7 @@ public class Brasaria_Channels_Manage {
 
 	private final static String TAG="Brasaria_Channels_Manage";
 	
-	private static Brasaria_Channels_Manage mCharging=null;
+	private static Brasaria_Channels_Manage mInstance=null;
 	
 	/**
 	 * Static, so it is shared across the process. init clears it before each load.
@@ -38,9 +38,9 @@ public class Brasaria_Channels_Manage {
 	 */
 	private int step=0;
 	public static Brasaria_Channels_Manage getInstance(){
-		if(mCharging==null)
-			mCharging=new Brasaria_Channels_Manage();
-		return mCharging;
+		if(mInstance==null)
+			mInstance=new Brasaria_Channels_Manage();
+		return mInstance;
 	}
 
 	private Brasaria_Channels_Manage() {
@@ -99,22 +99,22 @@ public class Brasaria_Channels_Manage {
 	 * Brasaria_Base_Charging is caught neither here nor in init.
 	 */
 	public int init_BaseClass() throws IllegalAccessException, InstantiationException, ClassNotFoundException {
-		Class<?> yourClass;
+		Class<?> infoClass;
 		String packageName = null;
 		String className = null;
 		step=1;
-		yourClass = Class.forName("brasaria.android.channels.Info.Brasaria_Channels_Info");
+		infoClass = Class.forName("brasaria.android.channels.Info.Brasaria_Channels_Info");
 		step=2;
 		try {
-			Method method_package = yourClass.getDeclaredMethod("getPackageName");
-			Method method_class = yourClass.getDeclaredMethod("getClassName");
-			Method method_ver=yourClass.getDeclaredMethod("getChannelsVer");
+			Method method_package = infoClass.getDeclaredMethod("getPackageName");
+			Method method_class = infoClass.getDeclaredMethod("getClassName");
+			Method method_ver=infoClass.getDeclaredMethod("getChannelsVer");
 			// Lookup and invocation errors from these calls are logged and swallowed below. A name
 			// left null means no channel is created.
-			packageName = (String)method_package.invoke(yourClass.newInstance());
-			className = (String)method_class.invoke(yourClass.newInstance());
+			packageName = (String)method_package.invoke(infoClass.newInstance());
+			className = (String)method_class.invoke(infoClass.newInstance());
 
-			String  ver = (String) method_ver.invoke(yourClass.newInstance());
+			String  ver = (String) method_ver.invoke(infoClass.newInstance());
 			// For example, ver "10050.006" gives "4.3.5.10050.006", the same value init sets when
 			// the info class is missing.
 			Brasaria_Statics.SDKVER="4.3.5."+ver;

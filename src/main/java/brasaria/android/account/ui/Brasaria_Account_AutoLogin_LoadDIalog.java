@@ -39,18 +39,18 @@ public class Brasaria_Account_AutoLogin_LoadDIalog extends Dialog implements Vie
 		setCanceledOnTouchOutside(true);
 		
 		// 获取ImageView上的动画背景
-        ImageView spaceshipImage = findViewById(Brasaria_GetResId.GetId(mContext, "brasaria_loadingimg", "id"));
+        ImageView loadingImage = findViewById(Brasaria_GetResId.GetId(mContext, "brasaria_loadingimg", "id"));
         // 用户名提示
         tipTextView = findViewById(Brasaria_GetResId.GetId(mContext, "brasaria_account_autoloading_username", "id"));
         // 切换账号
         mSwittchBtn = findViewById(Brasaria_GetResId.GetId(mContext, "account_ui_autoloading_swittch", "id"));
         mSwittchBtn.setOnClickListener(this);
         // 加载动画
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(mContext,
+        Animation loadingAnimation = AnimationUtils.loadAnimation(mContext,
         		Brasaria_GetResId.GetId(mContext, "brasaria_loading_anim", "anim"));
         // This later call overrides the earlier true, so outside touches do not cancel the dialog.
         setCanceledOnTouchOutside(false);
-        spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+        loadingImage.startAnimation(loadingAnimation);
 	}
 	
 	

@@ -52,16 +52,16 @@ public class Brasaria_XM4399_Charging extends Brasaria_Base_Charging{
 		
 		mOpeCenter.init( Brasaria_Entry_Model.mActivity, new OperateCenter.OnInitGloabListener(){
 			@Override
-			public void onInitFinished(boolean arg0, User arg1) {
+			public void onInitFinished(boolean succeeded, User user) {
 				Brasaria_Statics.mCallBackListener.Brasaria_InitSuccess();
 			}
 			@Override
-			public void onSwitchUserAccountFinished(boolean arg0, User arg1) {
-				switchloginCheck(arg1);
+			public void onSwitchUserAccountFinished(boolean succeeded, User user) {
+				switchloginCheck(user);
 			}
 			@Override
-			public void onUserAccountLogout(boolean arg0, int arg1) {
-				Logs.i("info","  arg1 == "+arg1);
+			public void onUserAccountLogout(boolean succeeded, int code) {
+				Logs.i("info","  code == "+code);
 				Brasaria_Statics.LogoutSuccess();
 			}
 		});
@@ -85,12 +85,12 @@ public class Brasaria_XM4399_Charging extends Brasaria_Base_Charging{
 			
 
 			@Override
-			public void onRechargeFinished(boolean arg0, int arg1,
-					String arg2) {
-				if (arg0) {
+			public void onRechargeFinished(boolean succeeded, int code,
+					String msg) {
+				if (succeeded) {
 					Brasaria_Statics.PaymentOrderSuccess();
 				}else{
-					Logs.i("info", "Base_Charging  支付失败onError resultCode = " + arg1 + " msg = " + arg2);
+					Logs.i("info", "Base_Charging  支付失败onError resultCode = " + code + " msg = " + msg);
 					Brasaria_Statics.PaymentFail(-4);
 				}
 					
@@ -105,16 +105,16 @@ public class Brasaria_XM4399_Charging extends Brasaria_Base_Charging{
 		mOpeCenter.login(Brasaria_Entry_Model.mActivity,new OperateCenter.OnLoginFinishedListener(){
 
 			@Override
-			public void onLoginFinished(boolean arg0, int arg1, User arg2) {
-				if (arg0) {
+			public void onLoginFinished(boolean succeeded, int code, User user) {
+				if (succeeded) {
 					Brasaria_Statics.mHashMap_Login = new HashMap<String, String>();
-					Brasaria_Statics.mHashMap_Login.put("uid", arg2.getUid() );
-					Brasaria_Statics.mHashMap_Login.put("state", arg2.getState());
-					Brasaria_Statics.mHashMap_Login.put("username", arg2.getName());
-					Brasaria_Statics.mHashMap_Login.put("nickName", arg2.getNick());
+					Brasaria_Statics.mHashMap_Login.put("uid", user.getUid() );
+					Brasaria_Statics.mHashMap_Login.put("state", user.getState());
+					Brasaria_Statics.mHashMap_Login.put("username", user.getName());
+					Brasaria_Statics.mHashMap_Login.put("nickName", user.getNick());
 					Brasaria_Statics.loginCheck(userPlatformId); 
 				}else{
-					Logs.i("info", "Base_Charging  登陆失败onError resultCode = " + OperateCenter.getResultMsg(arg1));
+					Logs.i("info", "Base_Charging  登陆失败onError resultCode = " + OperateCenter.getResultMsg(code));
 					Brasaria_Statics.LoginFail(10, "");
 				}
 				
@@ -127,8 +127,8 @@ public class Brasaria_XM4399_Charging extends Brasaria_Base_Charging{
 		public boolean Exit() {
 			mOpeCenter.shouldQuitGame(Brasaria_Entry_Model.mActivity, new OperateCenter.OnQuitGameListener(){
 				@Override
-				public void onQuitGame(boolean arg0) {
-					if (arg0) {
+				public void onQuitGame(boolean quit) {
+					if (quit) {
 						Brasaria_Statics.exitGame();
 					}
 					
