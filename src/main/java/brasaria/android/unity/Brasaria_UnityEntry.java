@@ -381,7 +381,7 @@ public class Brasaria_UnityEntry {
 	
 	
 	public static void Brasaria_SetSpecAttr(HashMap<String, String> specAttr){
-		Logs.i(LogTag, "OurpalBrasaria_SetSpecAttrm_GoCenter");
+		Logs.i(LogTag, "Brasaria_SetSpecAttr");
 		Brasaria_Entry.getInstance(Brasaria_Entry_Model.mActivity).Brasaria_SetSpecAttr(specAttr);
 	}
 	

@@ -25,7 +25,7 @@ public class Brasaria_UnityCrash {
 		Logs.i(tag, msg);
 	}
 	/**
-	 * 上报给Ourpalm
+	 * 上报给Brasaria
 	 */
 	public static void Brasaria_SendUnitycrash(
 			String packagename,String CpuAbi,String version,
